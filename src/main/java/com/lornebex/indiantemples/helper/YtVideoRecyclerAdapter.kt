@@ -1,0 +1,50 @@
+package com.lornebex.indiantemples.helper
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lornebex.indiantemples.App
+import com.lornebex.indiantemples.R
+import com.lornebex.indiantemples.model.TempleListModel
+
+/**
+ * Binds each TempleListModel's name, about text and a drawable thumbnail looked up by name.
+ */
+class YtVideoRecyclerAdapter(private val moviesList: List<TempleListModel>) :
+    RecyclerView.Adapter<YtVideoRecyclerAdapter.MyViewHolder>() {
+    inner class MyViewHolder(view: View) :
+        RecyclerView.ViewHolder(view) {
+        var tmplname: TextView = view.findViewById(R.id.textViewUsername)
+        var tmplabout: TextView = view.findViewById<TextView>(R.id.textViewAddress)
+        var thumbnailYt: ImageView = view.findViewById<ImageView>(R.id.image_thumb_yt)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.list_temple, parent, false)
+        return MyViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return moviesList.size
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        val templelist = moviesList[position]
+        holder.tmplname.text = templelist.tmplname
+        holder.tmplabout.text = templelist.tmplabout
+        val thumb = templelist.tmplimg
+
+        // Uses the app-wide App.context, which must be set before any row binds. An unknown
+        // thumbnail name yields 0.
+        val resID = App.context!!.resources?.getIdentifier(
+            thumb,
+            "drawable", App.context!!.packageName
+        )
+        // resID is null only if resources is null, and then this throws NullPointerException.
+        holder.thumbnailYt.setImageResource(resID!!)
+    }
+}
