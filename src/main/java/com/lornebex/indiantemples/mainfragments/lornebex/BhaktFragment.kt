@@ -125,7 +125,7 @@ class BhaktFragment : Fragment() {
 
         //setting on click listener
         recyclerView.addOnItemTouchListener(RecyclerViewTouchListener(activity, recyclerView, object : RecyclerViewClickListener {
-            override fun onClick(view: View, position: Int) {
+            override fun onClick(view: View?, position: Int) {
 
                 // Position indexes appItemList directly. This works because the adapter was given
                 // this same list instance, so adapter positions and list indexes match.
