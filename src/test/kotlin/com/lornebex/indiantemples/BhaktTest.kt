@@ -1,8 +1,6 @@
 package com.lornebex.indiantemples
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
@@ -46,12 +44,8 @@ class BhaktTest {
         tapRow(list, 1)
         assertEquals(Uri.parse("market://details?id=com.tarot.card.hindi"), shadowOf(main).nextStartedActivity.data)
 
-        val app = RuntimeEnvironment.getApplication()
-        val viewer = ComponentName("org.example.browser", "org.example.browser.View")
-        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        shadowOf(app).checkActivities(true)
+        installViewer("https")
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         tapRow(list, 1)
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.tarot.card.hindi"),
             shadowOf(main).nextStartedActivity.data)

@@ -1,8 +1,6 @@
 package com.lornebex.indiantemples
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -11,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,15 +91,11 @@ class TempleTest {
         val maps = shadowOf(details).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, uri, "com.google.android.apps.maps"), listOf(maps.action, maps.data, maps.`package`))
 
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).checkActivities(true)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         map.performClick()
         assertEquals("Please install Maps Application", ShadowToast.getTextOfLatestToast())
 
-        val viewer = ComponentName("org.example.browser", "org.example.browser.View")
-        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        installViewer("http")
         map.performClick()
         val any = shadowOf(details).nextStartedActivity
         assertEquals(listOf(uri, null), listOf(any.data, any.`package`))

@@ -1,6 +1,8 @@
 package com.lornebex.indiantemples
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -44,4 +46,13 @@ fun tapRow(list: RecyclerView, index: Int) {
     val time = SystemClock.uptimeMillis()
     list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
     list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** Makes an app known that views [scheme] URIs, so intents for it resolve when activities are checked. */
+fun installViewer(scheme: String) {
+    val viewer = ComponentName("org.example.browser", "org.example.browser.View")
+    val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    packageManager.addActivityIfNotPresent(viewer)
+    packageManager.addIntentFilterForActivity(viewer,
+        IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
 }
