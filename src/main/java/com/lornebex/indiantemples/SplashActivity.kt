@@ -13,5 +13,6 @@ class SplashActivity : AppCompatActivity() {
         val intent = Intent(this@SplashActivity, MainActivity::class.java)
         setIntent(intent)
         startActivity(getIntent())
+        finish()
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -19,6 +20,7 @@ class AppStartTest {
 
     @Test
     fun splashStartsMainWithDarshanFirstAndBottomBarSwitchesToBhakt() {
+        assertTrue(Robolectric.buildActivity(SplashActivity::class.java).setup().get().isFinishing)
         val main = launchMain()
         assertSame(RuntimeEnvironment.getApplication(), App.context)
         assertTrue(main.supportFragmentManager.fragments.single() is DarshanFragment)

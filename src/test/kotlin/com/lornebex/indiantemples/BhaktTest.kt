@@ -49,6 +49,8 @@ class BhaktTest {
         tapRow(list, 1)
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.tarot.card.hindi"),
             shadowOf(main).nextStartedActivity.data)
+        rebuildFragmentView(list)
+        assertEquals(2, main.findViewById<RecyclerView>(R.id.recycler_view_my_apps).adapter!!.itemCount)
     }
 
     @Test

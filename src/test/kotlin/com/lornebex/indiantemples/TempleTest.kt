@@ -47,6 +47,8 @@ class TempleTest {
         assertEquals(konark, row.findViewById<TextView>(R.id.textViewUsername).text.toString())
         assertEquals(true, row.findViewById<TextView>(R.id.textViewAddress).text.startsWith("तेरहवीं शताब्दी"))
         assertEquals(R.drawable.temple_konark, shadowOf(row.findViewById<android.widget.ImageView>(R.id.image_thumb_yt).drawable).createdFromResId)
+        rebuildFragmentView(first)
+        assertEquals(3, darshanPage(main, 0).findViewById<RecyclerView>(ids[0]).adapter!!.itemCount)
 
         val second = darshanPage(main, 1)
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE),

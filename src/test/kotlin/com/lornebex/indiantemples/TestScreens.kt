@@ -8,6 +8,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lornebex.indiantemples.fragments.ChildFragmentDarshan
 import com.lornebex.indiantemples.mainfragments.darshan.DarshanFragment
@@ -37,6 +39,14 @@ fun <T : AppCompatActivity> launch(type: Class<T>, intent: Intent): T {
 fun darshanPage(main: MainActivity, position: Int): View =
     (main.supportFragmentManager.fragments.single() as DarshanFragment).childFragmentManager.fragments
         .single { it.requireArguments().getInt(ChildFragmentDarshan.POSITION_KEY) == position }.requireView()
+
+/** Destroys and rebuilds the view of the fragment that holds [view], the instance kept, as a detach and attach do. */
+fun rebuildFragmentView(view: View) {
+    val fragment = FragmentManager.findFragment<Fragment>(view)
+    fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+    fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+    idle()
+}
 
 /** A finger's tap on the row at [index], as the user makes it. */
 fun tapRow(list: RecyclerView, index: Int) {

@@ -37,11 +37,12 @@ class ChildFragmentDarshan : Fragment() {
     private var position: Int = 0
 
     /**
-     * Appends one TempleListModel per JSON object, using only the keys tmplname, tmplabout and
-     * tmplimg. Nothing clears ytList, so each call adds the entries again. On a read or parse
-     * error, the error is logged and the entries added so far stay in the list.
+     * Fills ytList anew with one TempleListModel per JSON object, using only the keys tmplname,
+     * tmplabout and tmplimg. On a read or parse error, the error is logged and the entries added
+     * so far stay in the list.
      */
     private fun addMenuItemsFromJson() {
+        ytList.clear()
         try {
             val jsonDataString = readJsonDataFromFile()
             val itemsJsonArray = JSONArray(jsonDataString)

@@ -153,6 +153,7 @@ class BhaktFragment : Fragment() {
      * empty.
      */
     private fun addMenuItemsFromJson(){
+        appItemList.clear()
         try {
             val jsonDataString = readJsonDataFromFile();
             val appListItems = JSONArray(jsonDataString)
