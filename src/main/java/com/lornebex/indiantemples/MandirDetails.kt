@@ -109,7 +109,7 @@ class MandirDetails : AppCompatActivity() {
         }
         bannerAdViewMandirDetails = findViewById(R.id.bannerMaxMandirDetails)
         // Loads only if the layout contains the banner view.
-        bannerAdViewMandirDetails?.let { bannerAdViewMandirDetails -> bannerAdViewMandirDetails.loadAd() }
+        bannerAdViewMandirDetails?.loadAd()
 
     }
 
@@ -193,8 +193,8 @@ class MandirDetails : AppCompatActivity() {
     }
 
     // This determines the fragments to display
-    private inner class MyAdapter(fm: FragmentManager?, lifecycle: Lifecycle) :
-        FragmentStateAdapter(fm!!, lifecycle) {
+    private inner class MyAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
+        FragmentStateAdapter(fm, lifecycle) {
         /**
          * Must match the two tabs titled in TabLayoutMediator.
          */

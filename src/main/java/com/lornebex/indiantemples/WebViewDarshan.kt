@@ -87,8 +87,7 @@ class WebViewDarshan : AppCompatActivity() {
         }
 
         // The action bar can be absent, depending on the theme.
-        if (supportActionBar != null)
-            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -57,7 +57,7 @@ class FragmentTempleDetailOne : Fragment() {
         }
        // With no arguments, or no "valuf1" key, the index is 0, the first temple.
        if (arguments != null) {
-           valuefInt = this.getArguments()!!.getInt("valuf1")
+           valuefInt = requireArguments().getInt("valuf1")
        }
        intvalCheck(valuefInt)
         aboutTemple.text = templeAbout

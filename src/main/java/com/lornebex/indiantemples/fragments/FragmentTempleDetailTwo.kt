@@ -49,21 +49,21 @@ class FragmentTempleDetailTwo : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         val rootView: View =
-            inflater.inflate(R.layout.fragment_temple_detail_two, container, false);
-        val mapClick = rootView.findViewById<View>(R.id.mapclick) as ImageView;
-        templeLocationText = rootView.findViewById<TextView>(R.id.templelocText);
-        templeReachText = rootView.findViewById<TextView>(R.id.templerchText);
+            inflater.inflate(R.layout.fragment_temple_detail_two, container, false)
+        val mapClick = rootView.findViewById<ImageView>(R.id.mapclick)
+        templeLocationText = rootView.findViewById<TextView>(R.id.templelocText)
+        templeReachText = rootView.findViewById<TextView>(R.id.templerchText)
         // The lists must be filled before intvalCheck indexes into them.
-        templeItemsFromJson();
-        val argument = arguments;
+        templeItemsFromJson()
+        val argument = arguments
         if (argument != null) {
             // Without arguments the index stays 0, so the first temple is shown.
-            valuefInt = argument.getInt("valuf2");
+            valuefInt = argument.getInt("valuf2")
         }
-        intvalCheck(valuefInt);
-        assignViewsValue(); // Textview assigning
+        intvalCheck(valuefInt)
+        assignViewsValue() // Textview assigning
         mapClick.setOnClickListener { launchMap() }
-        return rootView;
+        return rootView
     }
 
     private fun launchMap() {

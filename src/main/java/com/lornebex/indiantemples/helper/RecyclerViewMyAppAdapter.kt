@@ -10,13 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornebex.indiantemples.R
 import com.lornebex.indiantemples.model.AppsListCustom
 
-/**
- * Every entry in mRecyclerViewItems must be an AppsListCustom, or the cast in onBindViewHolder
- * throws ClassCastException.
- */
 class RecyclerViewMyAppAdapter(
     private val mContext: Context?,
-    private val mRecyclerViewItems: List<Any>
+    private val mRecyclerViewItems: List<AppsListCustom>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Every row uses the same layout, so viewType is not consulted.
@@ -28,22 +24,19 @@ class RecyclerViewMyAppAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItemViewType(position)
         val appListItems = holder as MyAppItemViewHolder
-        val refListItems = mRecyclerViewItems[position] as AppsListCustom
+        val refListItems = mRecyclerViewItems[position]
         val templeimgg = refListItems.appicon
         val resID: Int?
-        var resourceID: Int? = null
         if (mContext != null) {
             val packageName = mContext.packageName
             val resources = mContext.resources
             if (resources != null) {
                 // Looks up the icon by drawable name. An unknown name returns 0, which still
                 // passes the null check below.
-                resourceID = resources.getIdentifier(
+                resID = resources.getIdentifier(
                     templeimgg,"drawable",packageName
                 )
-                resID = resourceID
             } else {
                 resID = null
             }
@@ -64,9 +57,9 @@ class RecyclerViewMyAppAdapter(
     }
 
     inner class MyAppItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val appIconImage: ImageView = itemView.findViewById<View>(R.id.appiconimage) as ImageView
-        val appNameText: TextView = itemView.findViewById<View>(R.id.appname) as TextView
-        val appDescriptionText: TextView = itemView.findViewById<View>(R.id.appdescription) as TextView
+        val appIconImage: ImageView = itemView.findViewById(R.id.appiconimage)
+        val appNameText: TextView = itemView.findViewById(R.id.appname)
+        val appDescriptionText: TextView = itemView.findViewById(R.id.appdescription)
 
     }
 

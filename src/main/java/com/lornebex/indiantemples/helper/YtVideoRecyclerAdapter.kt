@@ -40,11 +40,10 @@ class YtVideoRecyclerAdapter(private val moviesList: List<TempleListModel>) :
 
         // Uses the app-wide App.context, which must be set before any row binds. An unknown
         // thumbnail name yields 0.
-        val resID = App.context!!.resources?.getIdentifier(
+        val resID = App.context!!.resources.getIdentifier(
             thumb,
             "drawable", App.context!!.packageName
         )
-        // resID is null only if resources is null, and then this throws NullPointerException.
-        holder.thumbnailYt.setImageResource(resID!!)
+        holder.thumbnailYt.setImageResource(resID)
     }
 }

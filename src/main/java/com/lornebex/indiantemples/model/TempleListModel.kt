@@ -2,7 +2,7 @@ package com.lornebex.indiantemples.model
 
 class TempleListModel {
 
-    var tmplname:String ="";
+    var tmplname:String =""
     var tmplabout:String=""
     var tmplimg:String=""
 

@@ -28,11 +28,11 @@ class DarshanFragment : Fragment() {
         darshanViewModel =
                 ViewModelProviders.of(this).get(DarshanViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_darshan, container, false)
-        val viewPager = root.findViewById(R.id.viewPager_darshan) as ViewPager
+        val viewPager = root.findViewById<ViewPager>(R.id.viewPager_darshan)
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         viewPager.adapter = MyAdapter(childFragmentManager)
         // Give the TabLayout the ViewPager
-        val tabLayout = root.findViewById(R.id.pagerTabStripDarshan) as TabLayout
+        val tabLayout = root.findViewById<TabLayout>(R.id.pagerTabStripDarshan)
         // Tabs are built from the adapter's count and titles, so the adapter is set first.
         tabLayout.setupWithViewPager(viewPager)
         return root
@@ -46,9 +46,9 @@ class DarshanFragment : Fragment() {
 
         override fun getItem(position: Int): Fragment {
             val bundle = Bundle()
-            // Each page reads its index from "FragmentPositionKey"; getItem runs only for
-            // positions without a cached fragment.
-            bundle.putInt("FragmentPositionKey", position)
+            // Each page reads its index from POSITION_KEY; getItem runs only for positions
+            // without a cached fragment.
+            bundle.putInt(ChildFragmentDarshan.POSITION_KEY, position)
             return ChildFragmentDarshan.newInstance(bundle)
         }
 

@@ -68,8 +68,7 @@ class BhaktFragment : Fragment() {
 
         // The share text here is the same as in onClickWhatsApp and onClickFacebook, so change all
         // three together.
-        shareSendLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        shareSendLinear.setOnClickListener {
             val text = "\n\u092d\u093e\u0930\u0924 \u0915\u0947 \u0930\u0939\u0938\u094d\u092f\u094d\u092e\u092f \u092e\u0902\u0926\u093f\u0930\n" + "https://play.google.com/store/apps/details?id=com.lornebex.indiantemples \n"
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
@@ -77,39 +76,34 @@ class BhaktFragment : Fragment() {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Bhakt App")
             shareIntent.putExtra(Intent.EXTRA_TEXT, text)
             requireActivity().startActivity(Intent.createChooser(shareIntent, "choose one"))
-        })
+        }
 
-        facebookSendLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        facebookSendLinear.setOnClickListener {
             onClickFacebook()
-        })
+        }
 
-        whatsappLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        whatsappLinear.setOnClickListener {
             onClickWhatsApp()
-        })
+        }
 
-        playStoreRateLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        playStoreRateLinear.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.lornebex.indiantemples")
             startActivity(i)
-        })
+        }
 
         // This opens the same store listing as playStoreRateLinear above.
-        rateAppLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        rateAppLinear.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.lornebex.indiantemples")
             startActivity(i)
-        })
+        }
 
-        bhakAppsLinear.setOnClickListener(View.OnClickListener {
-            v ->
+        bhakAppsLinear.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/developer?id=Bhakt+Apps")
             startActivity(i)
-        })
+        }
 
 
 
@@ -155,7 +149,7 @@ class BhaktFragment : Fragment() {
     private fun addMenuItemsFromJson(){
         appItemList.clear()
         try {
-            val jsonDataString = readJsonDataFromFile();
+            val jsonDataString = readJsonDataFromFile()
             val appListItems = JSONArray(jsonDataString)
 
             for(i in 0 until appListItems.length()){
@@ -167,7 +161,7 @@ class BhaktFragment : Fragment() {
 
                 val appItemObj = AppsListCustom(name,image,description,appLink)
 
-                appItemList .add(appItemObj)
+                appItemList.add(appItemObj)
 
             }
         }catch (e: IOException){
