@@ -37,7 +37,7 @@ class MandirDetails : AppCompatActivity() {
     private var viewPager: ViewPager2? = null
     private var floatingActionButton: FloatingActionButton? = null
     private var collapsingToolbar: CollapsingToolbarLayout? = null
-    private var intValue:Int=0
+    private var templeIndex:Int=0
     var templeName:String? = null
     var templeAbout:String? = null
     var templeLocation:String? = null
@@ -81,13 +81,13 @@ class MandirDetails : AppCompatActivity() {
                 }
             }
         }.attach()
-        // Order matters: the lists must be filled before intvalCheck indexes them. That sets
+        // Order matters: the lists must be filled before selectTemple indexes them. That sets
         // templeImg, which assignViewsValue turns into imageResID before the bitmap is decoded
         // below.
         templeItemsFromJson()
         // Defaults to 0, the first temple, when the extra is absent.
-        intValue = intent.getIntExtra("chapval", 0)
-        intvalCheck(intValue)
+        templeIndex = intent.getIntExtra("chapval", 0)
+        selectTemple(templeIndex)
         assignViewsValue()
 
         // Generate palette synchronously
@@ -133,7 +133,7 @@ class MandirDetails : AppCompatActivity() {
      * All seven lists are filled together, so one index selects one temple. i must be in 0 until
      * size. If loading failed the lists are empty and this throws IndexOutOfBoundsException.
      */
-    private fun intvalCheck(i:Int){
+    private fun selectTemple(i:Int){
         templeName = templeNameArray[i]
         templeAbout = templeAboutArray[i]
         templeImg = templeImgArray[i]
@@ -213,15 +213,15 @@ class MandirDetails : AppCompatActivity() {
                 0 -> {
                     fragment = FragmentTempleDetailOne()
                     val bundle = Bundle()
-                    // Fragments may be created after onCreate, so intValue already holds the
+                    // Fragments may be created after onCreate, so templeIndex already holds the
                     // chosen index.
-                    bundle.putInt("valuf1", intValue)
+                    bundle.putInt("valuf1", templeIndex)
                     fragment.arguments = bundle
                 }
                 1 -> {
                     fragment = FragmentTempleDetailTwo()
                     val bundle = Bundle()
-                    bundle.putInt("valuf2", intValue)
+                    bundle.putInt("valuf2", templeIndex)
                     fragment.arguments = bundle
                 }
                 else -> {

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewDarshan : AppCompatActivity() {
     private lateinit var webView: WebView
-    private var intValue:Int = 0
+    private var liveTemple:Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view_darshan)
@@ -70,8 +70,8 @@ class WebViewDarshan : AppCompatActivity() {
             }
         }
         // Defaults to 1 when the extra is missing. Values outside 1 to 4 load nothing.
-        intValue  = intent.getIntExtra("livetemp", 1)
-        when(intValue){
+        liveTemple  = intent.getIntExtra("livetemp", 1)
+        when(liveTemple){
             1 -> {
                 webView.loadUrl("http://www.issola.com/?p=livedarshan")
             }

@@ -162,40 +162,40 @@ class ChildFragmentDarshan : Fragment() {
             showHide(cardViewTempleImageD)
         }
         cardViewTempleImageA.setOnClickListener() {
-            val mandirDetail = Intent(
+            val liveDarshan = Intent(
                 activity,
                 WebViewDarshan::class.java
             )
             // The livetemp values 1 to 4 tell WebViewDarshan which card was tapped.
-            mandirDetail.putExtra("livetemp", 1)
-            startActivity(mandirDetail)
+            liveDarshan.putExtra("livetemp", 1)
+            startActivity(liveDarshan)
         }
 
         cardViewTempleImageB.setOnClickListener() {
-            val mandirDetail = Intent(
+            val liveDarshan = Intent(
                 activity,
                 WebViewDarshan::class.java
             )
-            mandirDetail.putExtra("livetemp", 2)
-            startActivity(mandirDetail)
+            liveDarshan.putExtra("livetemp", 2)
+            startActivity(liveDarshan)
         }
 
         cardViewTempleImageC.setOnClickListener() {
-            val mandirDetail = Intent(
+            val liveDarshan = Intent(
                 activity,
                 WebViewDarshan::class.java
             )
-            mandirDetail.putExtra("livetemp", 3)
-            startActivity(mandirDetail)
+            liveDarshan.putExtra("livetemp", 3)
+            startActivity(liveDarshan)
         }
 
         cardViewTempleImageD.setOnClickListener() {
-            val mandirDetail = Intent(
+            val liveDarshan = Intent(
                 activity,
                 WebViewDarshan::class.java
             )
-            mandirDetail.putExtra("livetemp", 4)
-            startActivity(mandirDetail)
+            liveDarshan.putExtra("livetemp", 4)
+            startActivity(liveDarshan)
         }
 
         return v

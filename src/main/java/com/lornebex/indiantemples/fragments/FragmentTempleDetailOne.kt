@@ -48,7 +48,7 @@ class FragmentTempleDetailOne : Fragment() {
         val v = inflater.inflate(R.layout.fragment_temple_detail_one, container, false)
         val aboutTemple : TextView = v.findViewById(R.id.textaboutTemple)
         val tarotbtnTapLayer: CardView = v.findViewById(R.id.launchHindiRatotTempleDetail)
-        // This must run before intvalCheck, because the lists stay empty until it fills them.
+        // This must run before selectTemple, because the lists stay empty until it fills them.
         templeItemsFromJson()
         tarotbtnTapLayer.setOnClickListener(){
             val intent = Intent(Intent.ACTION_VIEW)
@@ -59,7 +59,7 @@ class FragmentTempleDetailOne : Fragment() {
        if (arguments != null) {
            valuefInt = requireArguments().getInt("valuf1")
        }
-       intvalCheck(valuefInt)
+       selectTemple(valuefInt)
         aboutTemple.text = templeAbout
         return v
     }
@@ -68,7 +68,7 @@ class FragmentTempleDetailOne : Fragment() {
      * The index must be below the size of every list. If it is out of range, or the lists are
      * empty after a read or parse failure, get throws IndexOutOfBoundsException.
      */
-    private fun intvalCheck(valuefInt: Int) {
+    private fun selectTemple(valuefInt: Int) {
                 templeName = templeNameArray.get(valuefInt)
                 templeAbout = templeAboutArray.get(valuefInt)
                 templeImg = templeImgArray.get(valuefInt)

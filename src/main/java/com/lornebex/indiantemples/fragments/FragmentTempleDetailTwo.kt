@@ -53,14 +53,14 @@ class FragmentTempleDetailTwo : Fragment() {
         val mapClick = rootView.findViewById<ImageView>(R.id.mapclick)
         templeLocationText = rootView.findViewById<TextView>(R.id.templelocText)
         templeReachText = rootView.findViewById<TextView>(R.id.templerchText)
-        // The lists must be filled before intvalCheck indexes into them.
+        // The lists must be filled before selectTemple indexes into them.
         templeItemsFromJson()
         val argument = arguments
         if (argument != null) {
             // Without arguments the index stays 0, so the first temple is shown.
             valuefInt = argument.getInt("valuf2")
         }
-        intvalCheck(valuefInt)
+        selectTemple(valuefInt)
         assignViewsValue() // Textview assigning
         mapClick.setOnClickListener { launchMap() }
         return rootView
@@ -91,7 +91,7 @@ class FragmentTempleDetailTwo : Fragment() {
      * All seven lists are filled in the same loop, so one index picks one temple's fields across
      * them. An index at or past the list size throws IndexOutOfBoundsException.
      */
-    private fun intvalCheck(valueintget: Int) {
+    private fun selectTemple(valueintget: Int) {
         templeName = templeNameArray.get(valueintget)
         templeAbout = templeAboutArray.get(valueintget)
         templeImg = templeImgArray.get(valueintget)

@@ -26,7 +26,7 @@ class RecyclerViewMyAppAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val appListItems = holder as MyAppItemViewHolder
         val refListItems = mRecyclerViewItems[position]
-        val templeimgg = refListItems.appicon
+        val appIconName = refListItems.appicon
         val resID: Int?
         if (mContext != null) {
             val packageName = mContext.packageName
@@ -35,7 +35,7 @@ class RecyclerViewMyAppAdapter(
                 // Looks up the icon by drawable name. An unknown name returns 0, which still
                 // passes the null check below.
                 resID = resources.getIdentifier(
-                    templeimgg,"drawable",packageName
+                    appIconName,"drawable",packageName
                 )
             } else {
                 resID = null

@@ -13,7 +13,7 @@ import com.lornebex.indiantemples.model.TempleListModel
 /**
  * Binds each TempleListModel's name, about text and a drawable thumbnail looked up by name.
  */
-class YtVideoRecyclerAdapter(private val moviesList: List<TempleListModel>) :
+class YtVideoRecyclerAdapter(private val templeList: List<TempleListModel>) :
     RecyclerView.Adapter<YtVideoRecyclerAdapter.MyViewHolder>() {
     inner class MyViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
@@ -29,14 +29,14 @@ class YtVideoRecyclerAdapter(private val moviesList: List<TempleListModel>) :
     }
 
     override fun getItemCount(): Int {
-        return moviesList.size
+        return templeList.size
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val templelist = moviesList[position]
-        holder.tmplname.text = templelist.tmplname
-        holder.tmplabout.text = templelist.tmplabout
-        val thumb = templelist.tmplimg
+        val temple = templeList[position]
+        holder.tmplname.text = temple.tmplname
+        holder.tmplabout.text = temple.tmplabout
+        val thumb = temple.tmplimg
 
         // Uses the app-wide App.context, which must be set before any row binds. An unknown
         // thumbnail name yields 0.

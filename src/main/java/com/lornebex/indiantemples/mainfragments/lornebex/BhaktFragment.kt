@@ -60,8 +60,8 @@ class BhaktFragment : Fragment() {
         val facebookSendLinear = root.findViewById<LinearLayout>(R.id.facebookLinear)
         val whatsappLinear = root.findViewById<LinearLayout>(R.id.whatsappLinear)
         val playStoreRateLinear = root.findViewById<LinearLayout>(R.id.playstoreLinearRate)
-        val rateAppLinear = root.findViewById<Button>(R.id.playstore_rate)
-        val bhakAppsLinear = root.findViewById<Button>(R.id.playstore_bhaktapp)
+        val rateAppButton = root.findViewById<Button>(R.id.playstore_rate)
+        val bhaktAppsButton = root.findViewById<Button>(R.id.playstore_bhaktapp)
 
         val adView = root.findViewById<FrameLayout>(R.id.ad_view_container_bhakt)
 
@@ -93,13 +93,13 @@ class BhaktFragment : Fragment() {
         }
 
         // This opens the same store listing as playStoreRateLinear above.
-        rateAppLinear.setOnClickListener {
+        rateAppButton.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.lornebex.indiantemples")
             startActivity(i)
         }
 
-        bhakAppsLinear.setOnClickListener {
+        bhaktAppsButton.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/developer?id=Bhakt+Apps")
             startActivity(i)
